@@ -221,6 +221,16 @@ public class SteveHawking extends JFrame {
 
 		menuFile.add(menuFileOpen);
 
+		menuFileSavePicture.setText("Ulo\u017Eit obr\u00E1zek");
+		menuFileSavePicture.setEnabled(false);
+		menuFileSavePicture
+				.addActionListener(new java.awt.event.ActionListener() {
+					public void actionPerformed(java.awt.event.ActionEvent evt) {
+						menuFileSavePictureActionPerformed(evt);
+					}
+				});
+		menuFile.add(menuFileSavePicture);
+
 		menuFileClose.setText("Zav\u0159\u00EDt");
 		// Close and Close all start disabled because there are no tabs yet;
 		// tabbedPaneComponentAdded enables them.
@@ -315,7 +325,43 @@ public class SteveHawking extends JFrame {
 				});
 		menuPictureOthers.add(menuPictureOzhersPetulantia);
 
+		menuPictureOthersUnobedientSquare.setText("Neposlu\u0161n\u00FD \u010Dtverec");
+		menuPictureOthersUnobedientSquare
+				.addActionListener(new java.awt.event.ActionListener() {
+					public void actionPerformed(java.awt.event.ActionEvent evt) {
+						menuPictureOthersUnobedientSquareActionPerformed(evt);
+					}
+				});
+		menuPictureOthers.add(menuPictureOthersUnobedientSquare);
+
 		menuPicture.add(menuPictureOthers);
+
+		menuPictureFlakes.setText("Vlo\u010Dky");
+		menuPictureFlakesKoch.setText("Kochova vlo\u010Dka");
+		menuPictureFlakesKoch
+				.addActionListener(new java.awt.event.ActionListener() {
+					public void actionPerformed(java.awt.event.ActionEvent evt) {
+						menuPictureFlakesKochActionPerformed(evt);
+					}
+				});
+		menuPictureFlakes.add(menuPictureFlakesKoch);
+		menuPictureFlakesQuatro.setText("Vlo\u010Dka Quatro");
+		menuPictureFlakesQuatro
+				.addActionListener(new java.awt.event.ActionListener() {
+					public void actionPerformed(java.awt.event.ActionEvent evt) {
+						menuPictureFlakesQuatroActionPerformed(evt);
+					}
+				});
+		menuPictureFlakes.add(menuPictureFlakesQuatro);
+		menuPictureFlakesVeronica.setText("Veronika");
+		menuPictureFlakesVeronica
+				.addActionListener(new java.awt.event.ActionListener() {
+					public void actionPerformed(java.awt.event.ActionEvent evt) {
+						menuPictureFlakesVeronicaActionPerformed(evt);
+					}
+				});
+		menuPictureFlakes.add(menuPictureFlakesVeronica);
+		menuPicture.add(menuPictureFlakes);
 		jMenuBar1.add(menuPicture);
 		menuHelp.setText("N\u00E1pov\u011Bda");
 
