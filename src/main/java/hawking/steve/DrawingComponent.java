@@ -107,10 +107,9 @@ public class DrawingComponent extends JComponent {
                         ;
                     }
                     try {
-                        // With no digits the substring is empty and decode throws, which becomes
-                        // an Error. Numbers with a leading zero are read as octal by decode, e.g.
-                        // "010" turns by 8. This angle is not reduced modulo 360.
-                        currentAngle -= Integer.decode(unpackedRules.substring(j, i));
+                        // With no digits the substring is empty and parseInt throws, which becomes
+                        // an Error. This angle is not reduced modulo 360.
+                        currentAngle -= Integer.parseInt(unpackedRules.substring(j, i));
                         //Skok zpět abychom nic nepřekročily
                         i--;
                         break;
@@ -125,7 +124,7 @@ public class DrawingComponent extends JComponent {
                         ;
                     }
                     try {
-                        currentAngle += Integer.decode(unpackedRules.substring(j, i));
+                        currentAngle += Integer.parseInt(unpackedRules.substring(j, i));
                         //Skok zpět abychom nic nepřekročily
                         i--;
                         break;
@@ -301,7 +300,7 @@ public class DrawingComponent extends JComponent {
                     switch (unpackedRules.charAt(i)) {
                         case 'H':
                             typeOfColorChange = COLOR_CHANGE_HUE;
-                            // j and i skip the channel letter so only the digits reach decode.
+                            // j and i skip the channel letter so only the digits reach parseInt.
                             j++;
                             i++;
                             break;
@@ -323,7 +322,7 @@ public class DrawingComponent extends JComponent {
                     //Pokud chceme barvit, tak ji pomocí updateColor změníme.
                     if (rules.getColored()) {
                         try {
-                            int argument = Integer.decode(unpackedRules.substring(j, i));
+                            int argument = Integer.parseInt(unpackedRules.substring(j, i));
                             // '<' passes sign -1 and lowers the value, '>' passes +1 and raises
                             // it.
                             currentColor = updateColor(currentColor, typeOfColorChange, argument, -1);
@@ -364,7 +363,7 @@ public class DrawingComponent extends JComponent {
                     //Pokud chceme barvit, tak ji pomocí updateColor změníme.
                     if (rules.getColored()) {
                         try {
-                            int argument = Integer.decode(unpackedRules.substring(j, i));
+                            int argument = Integer.parseInt(unpackedRules.substring(j, i));
                             currentColor = updateColor(currentColor, typeOfColorChange, argument, 1);
                             //Nakonec nastavíme novou barvu
                             g2D.setPaint(currentColor.toRGBColor());
@@ -383,7 +382,7 @@ public class DrawingComponent extends JComponent {
                         ;
                     }
                     try {
-                        currentAngle -= Integer.decode(unpackedRules.substring(j, i));
+                        currentAngle -= Integer.parseInt(unpackedRules.substring(j, i));
                         //Skok zpět abychom nic nepřekročily
                         i--;
                         break;
@@ -398,7 +397,7 @@ public class DrawingComponent extends JComponent {
                         ;
                     }
                     try {
-                        currentAngle += Integer.decode(unpackedRules.substring(j, i));
+                        currentAngle += Integer.parseInt(unpackedRules.substring(j, i));
                         //Skok zpět abychom nic nepřekročily
                         i--;
                         break;

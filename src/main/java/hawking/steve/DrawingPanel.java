@@ -131,11 +131,13 @@ public class DrawingPanel extends JPanel {
         //pravidla
         rules = new Rules(inputStreamWithRules, nameOfRules, nOfIterations, thickness, color, background);
 
-        //komponenta vykreslující geometrický útvar
+        //komponenta vykreslující geometrický útvar, nahradí předchozí
+        if (drawingComponent != null) {
+            remove(drawingComponent);
+        }
         drawingComponent = new DrawingComponent(rules);
-        // Each call adds a new DrawingComponent to CENTER; BorderLayout shows only the most recent
-        // one, while the older ones stay children of the panel.
         add(drawingComponent, BorderLayout.CENTER);
+        revalidate();
 
         //slidery pro nastavení iterací a úhlu nastaveny patřičně
         iterationsSlider.setValue(nOfIterations);

@@ -159,7 +159,7 @@ public class Rules
                     line = line.replace("ANGLE", "");
                     try
                     {
-                        angle = Integer.decode(line);
+                        angle = Integer.parseInt(line);
                         ok = true;
                     }catch(NumberFormatException nfe)
                     {
@@ -248,14 +248,13 @@ public class Rules
         // negative count leaves the axiom unchanged.
         for(i = 0; i < numberOfIterations; i++)
         {
-            for(Character k : nonterminals)
+            // Each iteration rewrites every symbol of the string once, all rules at the same time.
+            StringBuilder rewritten = new StringBuilder();
+            for(char k : unpackedRules.toCharArray())
             {
-                // Each iteration applies every rule in turn to the whole string, in HashMap key
-                // order. A symbol inserted by an earlier rule in the same pass can therefore be
-                // expanded again in that pass, so the result depends on key order whenever rules
-                // produce each other's symbols.
-                unpackedRules = unpackedRules.replace(k.toString(),mapOfRules.get(k));
+                rewritten.append(nonterminals.contains(k) ? mapOfRules.get(k) : String.valueOf(k));
             }
+            unpackedRules = rewritten.toString();
         }
         Stack<Boolean> stackOfBrackets = new Stack<Boolean>();
         boolean endOfParameter;

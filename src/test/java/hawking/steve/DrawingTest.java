@@ -37,6 +37,21 @@ public class DrawingTest {
         assertEquals("F+F", r.getUnpackedRules());
         r.setNumberOfIterations(2);
         assertEquals("F+F+F+F", r.getUnpackedRules());
+        // Each pass rewrites every symbol once, whatever the rules' order.
+        r = rules("ANGLE 90\nAXIOM A\nA=AB\nB=A\n");
+        assertEquals("AB", r.getUnpackedRules());
+        r.setNumberOfIterations(3);
+        assertEquals("ABAAB", r.getUnpackedRules());
+    }
+
+    @Test
+    public void newRulesReplaceThePanelsPicture() throws Exception {
+        DrawingPanel panel = new DrawingPanel();
+        panel.setRules(new ByteArrayInputStream("ANGLE 90\nAXIOM F\nF=F+F\n".getBytes()), "a", 1, 1, Color.black);
+        DrawingComponent first = panel.getDrawingComponent();
+        panel.setRules(new ByteArrayInputStream("ANGLE 60\nAXIOM F\nF=F-F\n".getBytes()), "b", 1, 1, Color.black);
+        assertNull(first.getParent());
+        assertSame(panel, panel.getDrawingComponent().getParent());
     }
 
     @Test
