@@ -70,13 +70,13 @@ public class SteveHawking extends JFrame {
 	SpinnerNumberModel heightImageSpinnerModel;
 	SpinnerNumberModel widthImageSpinnerModel;
 	private JMenu menuPictureFlowers;
-	private JMenuItem menuPictureFlowersAsteracae;
+	private JMenuItem menuPictureFlowersAsteraceae;
 	private JMenuItem menuPictureFlowersApiaceae;
 	private JMenuItem menuPictureFlowersTamarix;
 	private JMenuItem menuPictureFlowersMalus;
 	private JMenuItem menuPictureFlowersSorbus;
 	private JMenu menuPictureOthers;
-	private JMenuItem menuPictureOzhersPetulantia;
+	private JMenuItem menuPictureOthersPetulantia;
 	private JMenuItem menuPictureOthersUnobedientSquare;
 	private JMenuItem menuPictureFlowersIlex;
 	boolean savingImagesForbidden = false;
@@ -124,7 +124,7 @@ public class SteveHawking extends JFrame {
 		menuPictureFlakesQuatro = new JMenuItem();
 		menuPictureFlakesVeronica = new JMenuItem();
 		menuPictureFlowers = new JMenu();
-		menuPictureFlowersAsteracae = new JMenuItem();
+		menuPictureFlowersAsteraceae = new JMenuItem();
 		menuPictureFlowersApiaceae = new JMenuItem();
 		menuPictureFlowersTamarix = new JMenuItem();
 		menuPictureFlowersMalus = new JMenuItem();
@@ -132,7 +132,7 @@ public class SteveHawking extends JFrame {
 		menuPictureFlowersIlex = new JMenuItem();
 		menuPictureOthers = new JMenu();
 		menuPictureOthersUnobedientSquare = new JMenuItem();
-		menuPictureOzhersPetulantia = new JMenuItem();
+		menuPictureOthersPetulantia = new JMenuItem();
 		menuHelp = new JMenu();
 		menuHelpAboutProgram = new JMenuItem();
 
@@ -263,14 +263,14 @@ public class SteveHawking extends JFrame {
 		jMenuBar1.add(menuFile);
 		menuPicture.setText("Ilustrace");
 		menuPictureFlowers.setText("Rostliny");
-		menuPictureFlowersAsteracae.setText("Hv\u011Bzdnicovit\u00E9");
-		menuPictureFlowersAsteracae
+		menuPictureFlowersAsteraceae.setText("Hv\u011Bzdnicovit\u00E9");
+		menuPictureFlowersAsteraceae
 				.addActionListener(new java.awt.event.ActionListener() {
 					public void actionPerformed(java.awt.event.ActionEvent evt) {
-						menuPictureFlowersAsteracaeActionPerformed(evt);
+						menuPictureFlowersAsteraceaeActionPerformed(evt);
 					}
 				});
-		menuPictureFlowers.add(menuPictureFlowersAsteracae);
+		menuPictureFlowers.add(menuPictureFlowersAsteraceae);
 		menuPictureFlowersApiaceae.setText("Mi\u0159\u00EDkovit\u00E9");
 		menuPictureFlowersApiaceae
 				.addActionListener(new java.awt.event.ActionListener() {
@@ -316,14 +316,14 @@ public class SteveHawking extends JFrame {
 
 		menuPictureOthers.setText("Zv\u00ED\u0159ata");
 
-		menuPictureOzhersPetulantia.setText("housenka Petulantia");
-		menuPictureOzhersPetulantia
+		menuPictureOthersPetulantia.setText("housenka Petulantia");
+		menuPictureOthersPetulantia
 				.addActionListener(new java.awt.event.ActionListener() {
 					public void actionPerformed(java.awt.event.ActionEvent evt) {
-						menuPictureOzhersPetulantiaActionPerformed(evt);
+						menuPictureOthersPetulantiaActionPerformed(evt);
 					}
 				});
-		menuPictureOthers.add(menuPictureOzhersPetulantia);
+		menuPictureOthers.add(menuPictureOthersPetulantia);
 
 		menuPictureOthersUnobedientSquare.setText("Neposlu\u0161n\u00FD \u010Dtverec");
 		menuPictureOthersUnobedientSquare
@@ -479,7 +479,7 @@ public class SteveHawking extends JFrame {
 	 * resource and starting iteration count and thickness; the angle range bounds the slider in
 	 * its DrawingPanel.
 	 */
-	private void menuPictureOzhersPetulantiaActionPerformed(ActionEvent evt) {
+	private void menuPictureOthersPetulantiaActionPerformed(ActionEvent evt) {
 		showLSystemPane(4, "V\u011Bk", 0, 360, "Den v roce",
 				"/resources/petulantia.l", "Housenka Petulantia", 2, 1);
 	}
@@ -523,7 +523,7 @@ public class SteveHawking extends JFrame {
 				"/resources/apiaceae.l", "Mi\u0159\u00EDkovit\u00E9 (Apiaceae)", 4, 1);
 	}
 
-	private void menuPictureFlowersAsteracaeActionPerformed(
+	private void menuPictureFlowersAsteraceaeActionPerformed(
 			java.awt.event.ActionEvent evt) {
 		showLSystemPane(6, "St\u00E1\u0159\u00ED", 6, 70, "Sklon v\u011Btv\u00ED",
 				"/resources/asteraceae.l", "Hv\u011Bzdnicovit\u00E9 (Asteraceae)", 4, 2);
