@@ -54,7 +54,7 @@ public class DrawingComponent extends JComponent {
         // The bounds pass replays the same symbol string as drawPicture with unit-length steps, so
         // the two loops must interpret symbols identically or the scaled picture will not fit the
         // window.
-        String unpackedRules = new String(rules.getUnpackedRules());
+        String unpackedRules = rules.getUnpackedRules();
         double currentX = 0, currentY = 0;
         int currentAngle = 0;
         // Extremes start at 0 because the walk starts at the origin, so the origin is always
@@ -151,18 +151,18 @@ public class DrawingComponent extends JComponent {
         double drawingWidth = Math.abs(maxX - minX);
         double drawingHeight = Math.abs(maxY - minY);
         // 20 pixels are kept as a margin, 10 on each side; the returned offsets add the 10 back.
-        Double windowWidth = dimension.getWidth() - 20, windowHeight = dimension.getHeight() - 20;
+        double windowWidth = dimension.getWidth() - 20, windowHeight = dimension.getHeight() - 20;
         // Scale is chosen to fill the width, then reduced if the height would overflow. Example:
         // width 600 in a 620-pixel window gives 1.0; a height of 800 in a 480-pixel window then
         // lowers it to 460/800 = 0.575.
-        Double lineLength = new Double(windowWidth.doubleValue() / drawingWidth);
+        double lineLength = windowWidth / drawingWidth;
         if (drawingHeight * lineLength > windowHeight) {
             lineLength = windowHeight / drawingHeight;
         }
         // Shifting by -min * length moves the leftmost and topmost point to the margin, and half
         // the leftover space centres the picture on the other axis.
-        return new DrawingShiftVector(10 - minX * lineLength + Math.abs(windowWidth - drawingWidth * lineLength.doubleValue()) / 2,
-                10 - minY * lineLength + Math.abs(windowHeight - drawingHeight * lineLength.doubleValue()) / 2, lineLength);
+        return new DrawingShiftVector(10 - minX * lineLength + Math.abs(windowWidth - drawingWidth * lineLength) / 2,
+                10 - minY * lineLength + Math.abs(windowHeight - drawingHeight * lineLength) / 2, lineLength);
     }
 
     /**
@@ -222,8 +222,7 @@ public class DrawingComponent extends JComponent {
                 // The RGB case adds the argument to the packed integer, so carries spill between
                 // channels: adding 1 to blue 255 raises green and zeroes blue. Only this case
                 // returns a new object.
-                int currentColorRGB = currentColor.getRGB();
-                currentColor = new HSBColor(new Color(currentColorRGB + (int) (argument * signum)));
+                currentColor = new HSBColor(new Color(currentColor.getRGB() + (int) (argument * signum)));
             }
         }
         return currentColor;
@@ -257,7 +256,7 @@ public class DrawingComponent extends JComponent {
         //Začátek čísla za speciálním znakem
         int j = 0;
         //Rozbalená pravidla
-        String unpackedRules = new String(rules.getUnpackedRules());
+        String unpackedRules = rules.getUnpackedRules();
         Point2D.Double destPoint = new Point2D.Double();
         //Aktuální úhel
         int currentAngle = 0;

@@ -7,7 +7,6 @@ import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -162,7 +161,7 @@ public class DrawingPanel extends JPanel {
     private void initComponents() {
         // getParent() is still null inside the constructor, so the dialog is created without an
         // owner frame.
-        dialog = dialog = new JDialog((Frame) getParent(), true);
+        dialog = new JDialog((Frame) getParent(), true);
         sourceScrollPane = new JScrollPane();
         sourceTextArea = new JTextArea();
         optionsBar = new JPanel();
@@ -285,7 +284,6 @@ public class DrawingPanel extends JPanel {
             rules.setAngle(angleSlider.getValue());
             repaint();
         } catch (SteveHawkingException ve) {
-            new JOptionPane();
             JOptionPane.showMessageDialog(this,
                     ve.getMessage(),
                     "Zdrojov\ufffd soubor je chybn\ufffd.",
@@ -303,7 +301,6 @@ public class DrawingPanel extends JPanel {
             rules.setNumberOfIterations(iterationsSlider.getValue());
             repaint();
         } catch (SteveHawkingException ve) {
-            new JOptionPane();
             JOptionPane.showMessageDialog(this,
                     ve.getMessage(),
                     "Zdrojov\ufffd soubor je chybn\ufffd.",
@@ -318,13 +315,11 @@ public class DrawingPanel extends JPanel {
         try {
             // The source is read anew every time the dialog opens; read replaces the previous
             // text. The dialog is modal, so setVisible blocks until it is closed.
-            BufferedReader aha = rules.getSourceReader();
-            sourceTextArea.read(aha, null);
+            sourceTextArea.read(rules.getSourceReader(), null);
             dialog.setTitle(rules.getRulesName());
             dialog.setSize(640, 480);
             dialog.setVisible(true);
         } catch (IOException ioe) {
-            new JOptionPane();
             JOptionPane.showMessageDialog(this,
                     "Do\ufffdlo k chyb\ufffd vstupn\ufffd v\ufffdstupn\ufffdch operac\ufffd.",
                     "Chyba V/V operac\ufffd",

@@ -257,7 +257,6 @@ public class Rules
             unpackedRules = rewritten.toString();
         }
         Stack<Boolean> stackOfBrackets = new Stack<Boolean>();
-        boolean endOfParameter;
         for(j = 0; j < unpackedRules.length(); j++)
         {
             // A parametric symbol may be followed by one of H, S or B and then a run of digits.
@@ -273,7 +272,6 @@ public class Rules
                     //skip
                     j ++;
                 }
-                endOfParameter = false;
                 while((j < unpackedRules.length()) && Character.isDigit(unpackedRules.charAt(j)))
                 {
                     j++;
@@ -389,7 +387,7 @@ public class Rules
         if(line.contains(";"))
         {
             // Everything from the first ';' on is a comment and is dropped.
-            line = line.substring(0,line.indexOf((int)';'));
+            line = line.substring(0,line.indexOf(';'));
         }
         /*odmazani mezer -> umozni jak "A=B", tak i "A= B"*/
         line = line.replace(" ","");

@@ -429,8 +429,7 @@ public class SteveHawking extends JFrame {
 		// With no extension given, the format name is appended, so "tree" saved as PNG becomes
 		// "tree.png". An existing extension is kept even if it differs from the chosen format.
 		if (FileExtensionUtils.getExtension(f) == null) {
-			String oldFileName = f.getAbsolutePath();
-			f = new File(oldFileName + "." + formatName);
+			f = new File(f.getAbsolutePath() + "." + formatName);
 		}
 
 		try {
