@@ -241,8 +241,8 @@ public class DrawingComponent extends JComponent {
         DrawingShiftVector drawingShiftVector = getDrawingShiftVector(dimension);
         double lineLength = drawingShiftVector.getLength();
         Point2D.Double currentPoint = new Point2D.Double(drawingShiftVector.getX(), drawingShiftVector.getY());
-        // currentColor starts as the object held by rules; colour changes in updateColor modify it
-        // in place.
+        // currentColor starts as a copy of the colour held by rules; colour changes in updateColor
+        // modify the copy in place.
         HSBColor currentColor = rules.getColor();
 
         g2D.setStroke(new BasicStroke(rules.getThickness()));
